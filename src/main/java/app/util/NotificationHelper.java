@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import f.b.a.a.m_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class NotificationHelper {
     public static NotificationManager mNotificationManager;
@@ -70,8 +70,8 @@ public class NotificationHelper {
         // throws NumberFormatException.
         int maxNum = Integer.parseInt(BFYConfig.getOtherParamsForKey("wakeupPushMaxNum", "5"));
         //当前推送个数
-        int showNum = m_2.a().a(DateFormatter.formatDate(System.currentTimeMillis()), 0);
-        long lastPushTime = m_2.a().a("lastPushTime", 0L);
+        int showNum = SPUtils.getInstance().getInt(DateFormatter.formatDate(System.currentTimeMillis()), 0);
+        long lastPushTime = SPUtils.getInstance().getLong("lastPushTime", 0L);
         Log.e("afwafs", "push1" + (showNum < maxNum));
         // A push needs both: fewer than the cap sent today, whose count is keyed by the formatted
         // date, and at least 10 minutes (600000 ms) since the last push.
@@ -80,8 +80,8 @@ public class NotificationHelper {
             showNextNotification(context);
             // The counters are updated even when showNextNotification returns early without
             // showing anything.
-            m_2.a().b(DateFormatter.formatDate(System.currentTimeMillis()), showNum + 1);
-            m_2.a().b("lastPushTime", System.currentTimeMillis());
+            SPUtils.getInstance().put(DateFormatter.formatDate(System.currentTimeMillis()), showNum + 1);
+            SPUtils.getInstance().put("lastPushTime", System.currentTimeMillis());
         }
     }
 
@@ -108,11 +108,11 @@ public class NotificationHelper {
         int size = notifyContentDataList.size();
         // The position wraps over the list size; for example, a stored 7 with 5 items shows item
         // 2.
-        int pos = m_2.a().a("notifyPos", 0);
+        int pos = SPUtils.getInstance().getInt("notifyPos", 0);
         pos = pos % size;
         // The stored counter keeps growing without wrapping, so the cycle continues when the list
         // size changes.
-        m_2.a().b("notifyPos", m_2.a().a("notifyPos", 0) + 1);
+        SPUtils.getInstance().put("notifyPos", SPUtils.getInstance().getInt("notifyPos", 0) + 1);
 
         showNotification(context, notifyContentDataList.get(pos));
     }

@@ -99,7 +99,7 @@ public class CategoryImageFragment extends Fragment {
             intent.putExtra("smallsort", smallSort);
             // The whole URL list of this category is handed to the shared repository before the
             // details screen starts, so that screen can read it.
-            WallpaperRepository.getInstance().setImageUrls(urls);
+            WallpaperRepository.getInstance().setSmallSortImageUrls(urls);
             requireActivity().startActivity(intent);
         });
         imageList.setLayoutManager(new GridLayoutManager(requireContext(), 2));

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.R;
 
-import f.c.a.b;
-import f.c.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -32,11 +32,11 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHolder>  
     public void onBindViewHolder(@NonNull GifViewHolder holder, int position) {
         // Logs the list entry for every bind, including rebinds caused by scrolling.
         Log.i("ImageViewHolder" , ""+images.get(position));
-        b.d(context)
-                .d()
-                .a(images.get(position))
-                .a(new f_2().b())
-                .a(holder.image);
+        Glide.with(context)
+                .asGif()
+                .load(images.get(position))
+                .apply(new RequestOptions().centerCrop())
+                .into(holder.image);
     }
 
     @Override

@@ -17,6 +17,17 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.vr9.cv62.tvl.ImageCollectActivity;
@@ -34,29 +45,24 @@ import app.util.ClickUtils;
 import app.util.DailyRandomPicker;
 import app.util.WallpaperRepository;
 
-import f.c.a.b;
-import f.c.a.h_2;
-import f.c.a.m.o.q;
-import f.c.a.m.q.h.c_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 描述: 首页适配器
  */
-public class HomeAdapter extends f.e.a.a.a.e_2<HomeAdapter.HomeItem, BaseViewHolder> {
+public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem, BaseViewHolder> {
     public Activity activity;
 
     /**
-     * The three view types registered here must match the values HomeItem.a() returns, otherwise
+     * The three view types registered here must match the values HomeItem.getItemType() returns, otherwise
      * rows of that type have no layout to inflate.
      */
     public HomeAdapter(Activity activity, List<HomeItem> data) {
         super(data);
-        a(HomeItem.TYPE_TOP, R.layout.item_home_top); // 顶部布局
-        a(HomeItem.TYPE_item, R.layout.item_home);
-        a(HomeItem.TYPE_bottom, R.layout.item_home_bottom);
+        addItemType(HomeItem.TYPE_TOP, R.layout.item_home_top); // 顶部布局
+        addItemType(HomeItem.TYPE_item, R.layout.item_home);
+        addItemType(HomeItem.TYPE_bottom, R.layout.item_home_bottom);
         this.activity = activity;
     }
 
@@ -82,7 +88,7 @@ public class HomeAdapter extends f.e.a.a.a.e_2<HomeAdapter.HomeItem, BaseViewHol
 
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, HomeItem item) {
+    public void convert(@NonNull BaseViewHolder holder, HomeItem item) {
         switch (holder.getItemViewType()) {
             case HomeAdapter.HomeItem.TYPE_TOP:
                 // The cast only holds while the list uses StaggeredGridLayoutManager. Full span
@@ -215,10 +221,10 @@ public class HomeAdapter extends f.e.a.a.a.e_2<HomeAdapter.HomeItem, BaseViewHol
                     public void onBindView(BannerImageHolder holder, Advertisement advertisement, int position, int size) {
                         String headUrl = advertisement.getImgLink();
 
-                        ((b) null).a(holder.imageView)
-                                .a(headUrl)
-                                .a(f.c.a.q.f_2.b(new f.c.a.m.q.d.y(30)))
-                                .a(holder.imageView);
+                        Glide.with(holder.imageView)
+                                .load(headUrl)
+                                .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
+                                .into(holder.imageView);
                     }
                 }).addBannerLifecycleObserver((LifecycleOwner) activity).setIntercept(false).setBannerRound(10);
 
@@ -269,11 +275,11 @@ public class HomeAdapter extends f.e.a.a.a.e_2<HomeAdapter.HomeItem, BaseViewHol
                 boolean gif = Boolean.parseBoolean(item.getImageUrl().split(";")[1]);
                 if (gif){
                     holder.setVisible(R.id.iv_isgif, true);
-                    h_2<c_2> requestBuilder = ((b) null).d(getContext()).d();
-                    requestBuilder.a(item.getImageUrl().split(";")[0]);
-                    requestBuilder.a(new f.c.a.q.e_2<c_2>() {
+                    RequestBuilder<GifDrawable> requestBuilder = Glide.with(getContext()).asGif();
+                    requestBuilder.load(item.getImageUrl().split(";")[0]);
+                    requestBuilder.listener(new RequestListener<GifDrawable>() {
                         @Override
-                        public boolean a(@Nullable q e, Object model, f.c.a.q.j.h_2<c_2> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             // On load failure the placeholder overlay is shown. Returning false
                             // still lets the target handle the failure itself.
                             con_nowl.setVisibility(View.VISIBLE);
@@ -281,32 +287,32 @@ public class HomeAdapter extends f.e.a.a.a.e_2<HomeAdapter.HomeItem, BaseViewHol
                         }
 
                         @Override
-                        public boolean a(c_2 resource, Object model, f.c.a.q.j.h_2<c_2> target, f.c.a.m.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             // On success the overlay is hidden again, so a recycled holder does
                             // not keep a stale overlay.
                             con_nowl.setVisibility(View.GONE);
                             return false;
                         }
                     });
-                    requestBuilder.a(image);
+                    requestBuilder.into(image);
                 }else {
                     holder.setVisible(R.id.iv_isgif, false);
-                    h_2<Drawable> requestBuilder = ((b) null).d(getContext()).a(item.getImageUrl().split(";")[0]);
-                    requestBuilder.b(new f.c.a.q.e_2<Drawable>() {
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(item.getImageUrl().split(";")[0]);
+                    requestBuilder.addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable q e, Object model, f.c.a.q.j.h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             con_nowl.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, f.c.a.q.j.h_2<Drawable> target, f.c.a.m.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             con_nowl.setVisibility(View.GONE);
                             return false;
                         }
 
                     });
-                    requestBuilder.a(image);
+                    requestBuilder.into(image);
                 }
 
                 holder.setVisible(R.id.tv_dz,true);
@@ -362,7 +368,7 @@ public class HomeAdapter extends f.e.a.a.a.e_2<HomeAdapter.HomeItem, BaseViewHol
     /**
      * One row of the home list. Its view type is derived from istop and id.
      */
-    public static class HomeItem implements f.e.a.a.a.h.a {
+    public static class HomeItem implements MultiItemEntity {
         public static final int TYPE_TOP = 1;
         public static final int TYPE_item = 2;
         public static final int TYPE_bottom = 3;
@@ -412,7 +418,7 @@ public class HomeAdapter extends f.e.a.a.a.e_2<HomeAdapter.HomeItem, BaseViewHol
         }
 
         @Override
-        public int a() {
+        public int getItemType() {
             // istop is checked first, so a top item whose id is 4 is still the header.
             if (this.istop) {
                 return TYPE_TOP;

@@ -18,14 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.view.round.RoundImageView;
 
-import f.c.a.b;
-import f.c.a.h_2;
-import f.c.a.m.a;
-import f.c.a.m.o.j_2;
-import f.c.a.m.o.q;
-import f.c.a.m.q.h.c_2;
-import f.c.a.q.e_2;
-import f.c.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -84,15 +86,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         boolean gif = Boolean.parseBoolean(this.urls.get(position).split(";")[1]);
         if (gif){
             holder.playIcon.setVisibility(View.VISIBLE);
-            f_2 options = new f_2().a(j_2.a_4).a(f.c.a.f_2.HIGH);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
             holder.progress.setVisibility(View.VISIBLE);
-            h_2<c_2> requestBuilder = ((b) null).d(this.context).d();
-            requestBuilder.a(url);
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(this.context).asGif();
+            requestBuilder.load(url);
             // Loads a thumbnail at 10% of the full size first, shown until the full image arrives.
-            requestBuilder.b(0.1f);
-            requestBuilder.a(new e_2<c_2>() {
+            requestBuilder.thumbnail(0.1f);
+            requestBuilder.listener(new RequestListener<GifDrawable>() {
                 @Override
-                public boolean a(@Nullable q e, Object model, f.c.a.q.j.h_2<c_2> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     // Failure hides the spinner and shows the overlay container. Success hides
                     // both.
                     holder.progress.setVisibility(View.GONE);
@@ -102,23 +104,23 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 }
 
                 @Override
-                public boolean a(c_2 resource, Object model, f.c.a.q.j.h_2<c_2> target, a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                     holder.progress.setVisibility(View.GONE);
                     holder.container.setVisibility(View.GONE);
 
                     return false;
                 }
             });
-            requestBuilder.a(holder.image);
+            requestBuilder.into(holder.image);
 
         }else {
             holder.playIcon.setVisibility(View.INVISIBLE);
             holder.progress.setVisibility(View.VISIBLE);
-            h_2<Drawable> requestBuilder = ((b) null).d(this.context).a(url);
-            requestBuilder.b(0.1f);
-            requestBuilder.a(new e_2<Drawable>() {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(url);
+            requestBuilder.thumbnail(0.1f);
+            requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable q e, Object model, f.c.a.q.j.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     holder.progress.setVisibility(View.GONE);
                     holder.container.setVisibility(View.VISIBLE);
 
@@ -126,14 +128,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, f.c.a.q.j.h_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     holder.progress.setVisibility(View.GONE);
                     holder.container.setVisibility(View.GONE);
 
                     return false;
                 }
             });
-            requestBuilder.a(holder.image);
+            requestBuilder.into(holder.image);
         }
 
         // Both flags apply to every row alike. Changing them affects rows only as they are bound.

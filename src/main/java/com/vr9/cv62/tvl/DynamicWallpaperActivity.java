@@ -53,7 +53,7 @@ public class DynamicWallpaperActivity extends BaseActivity {
             // WallpaperItem.equals; when nothing matches it returns -1.
             initialPosition = wallpaperItems.indexOf(gifurls);//初始是来自哪里的哪一张壁纸
             for (WallpaperRepository.WallpaperItem item : wallpaperItems) {
-                item.loadItem();
+                wallpaperIds.add(item.loadItem());
             }
         }else{
             // Without the extra, the items are loaded the same way but the start position is left
@@ -80,13 +80,11 @@ public class DynamicWallpaperActivity extends BaseActivity {
         List<WallpaperRepository.WallpaperItem> wallpaperItems = repository.getWallpaperItems();
         for (WallpaperRepository.WallpaperItem item : wallpaperItems) {
             // 加载每个壁纸条目
-            item.loadItem();
+            wallpaperIds.add(item.loadItem());
         }
     }
 
     public final void setupPager() {
-        // The adapter is built over wallpaperIds, which this class never fills, so the pages shown
-        // are whatever the list holds when this runs.
         GifAdapter gifAdapter = new GifAdapter(this, wallpaperIds);
         // 设置 ViewPager2 的适配器
         viewPager.setAdapter(gifAdapter);

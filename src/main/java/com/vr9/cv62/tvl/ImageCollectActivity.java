@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.home.adapter.CollectAdapter;
+import app.home.adapter.ImageAdapter;
 import app.user.db.UserRepository;
 import app.user.db.User;
 
@@ -33,7 +33,7 @@ public class ImageCollectActivity extends BaseActivity  {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    public CollectAdapter adapter;
+    public ImageAdapter adapter;
 
     @Override
     public int getLayout() {
@@ -61,8 +61,8 @@ public class ImageCollectActivity extends BaseActivity  {
              * **/
             Collections.reverse(ids);
 
-            // 创建 CollectAdapter 实例，点击条目时打开详情页
-            adapter = new CollectAdapter(ImageCollectActivity.this, ids,itemId -> {
+            // 创建 ImageAdapter 实例，点击条目时打开详情页
+            adapter = new ImageAdapter(ImageCollectActivity.this, ids,itemId -> {
 
                 Intent intent = new Intent(ImageCollectActivity.this, ImageDetailsActivity.class);
 

@@ -124,7 +124,7 @@ public class ImageDetailsActivity extends BaseActivity {
             imageUrls.addAll(WallpaperRepository.getInstance().getHomeImageUrls());
         } else if (source.equals("收藏")) {
             imageUrls = new ArrayList<>();
-            List<String> urls = UserRepository.getUser(this).getCollectImageUrls();
+            List<String> urls = UserRepository.loadUser(this).getCollectImageUrls();
 
             for (String url2 : urls) {
                 String s = url2.replace("_small", "");
@@ -141,7 +141,7 @@ public class ImageDetailsActivity extends BaseActivity {
             List<WallpaperRepository.WallpaperItem> smallSortList = new ArrayList<>();
             if (sort != null) {
                 if (sort.equals("风景")) {
-                    smallSortList = WallpaperRepository.getInstance().getSceneryList();
+                    smallSortList = WallpaperRepository.getInstance().getLandscapeList();
                 } else if (sort.equals("动物萌宠")) {
                     smallSortList = WallpaperRepository.getInstance().getPetList();
                 }else if (sort.equals("穿搭风格")) {
@@ -151,15 +151,15 @@ public class ImageDetailsActivity extends BaseActivity {
                 }else if (sort.equals("赛博朋克")) {
                     smallSortList = WallpaperRepository.getInstance().getCyberpunkList();
                 }else if (sort.equals("风格型男")) {
-                    smallSortList = WallpaperRepository.getInstance().getMenStyleList();
+                    smallSortList = WallpaperRepository.getInstance().getStylishMenList();
                 }else if (sort.equals("性感尤物")) {
                     smallSortList = WallpaperRepository.getInstance().getSexyList();
                 }else if (sort.equals("动态壁纸")) {
-                    smallSortList = WallpaperRepository.getInstance().getLiveWallpaperList();
+                    smallSortList = WallpaperRepository.getInstance().getDynamicList();
                 }
             } else {
                 // With no "sort" extra, the scenery list is used.
-                smallSortList = WallpaperRepository.getInstance().getSceneryList();
+                smallSortList = WallpaperRepository.getInstance().getLandscapeList();
             }
 
             // A null sort also goes through this static branch, because the constant is on the
@@ -176,9 +176,9 @@ public class ImageDetailsActivity extends BaseActivity {
                         imageUrls.addAll(list);
                     } else {
                         list = new ArrayList<>();
-                        list = ImageListUtils.buildImageUrls(1, item.getCount(), item.getType(), item.getName(), "false");
-                        if (UserRepository.getUser(this).getInsertList().size() > 0) {
-                            ImageListUtils.insertItems(list, UserRepository.getUser(this).getInsertList().subList(0, UserRepository.getUser(this).getInsertList().size() - 1));
+                        list = ImageListUtils.buildFullUrls(1, item.getCount(), item.getCategory(), item.getName(), "false");
+                        if (UserRepository.loadUser(this).getLookImageUrls().size() > 0) {
+                            ImageListUtils.promoteSmallToFront(list, UserRepository.loadUser(this).getLookImageUrls().subList(0, UserRepository.loadUser(this).getLookImageUrls().size() - 1));
                         }
                         imageUrls.addAll(list);
                     }
@@ -189,7 +189,7 @@ public class ImageDetailsActivity extends BaseActivity {
                         imageUrls.addAll(WallpaperRepository.getInstance().getSmallSortImageUrls());
                     }else {
                         List<String> dtList = new ArrayList<>();
-                        List<String> dtImageNameList = ImageListUtils.buildImageNames(1,item.getCount());
+                        List<String> dtImageNameList = ImageListUtils.formatRange(1,item.getCount());
                         for (String imageName:dtImageNameList){
                             // The ";true" suffix marks these entries as live wallpapers, so the
                             // action label becomes the set-wallpaper text.
@@ -197,8 +197,8 @@ public class ImageDetailsActivity extends BaseActivity {
                         }
                         // Reversed relative to the order buildImageNames returns.
                         Collections.reverse(dtList);
-                        if (UserRepository.getUser(this).getInsertList().size() > 0) {
-                            ImageListUtils.insertItems(dtList, UserRepository.getUser(this).getInsertList().subList(0, UserRepository.getUser(this).getInsertList().size()));
+                        if (UserRepository.loadUser(this).getLookImageUrls().size() > 0) {
+                            ImageListUtils.promoteSmallToFront(dtList, UserRepository.loadUser(this).getLookImageUrls().subList(0, UserRepository.loadUser(this).getLookImageUrls().size()));
                         }
                         imageUrls.addAll(dtList);
                     }
@@ -208,7 +208,7 @@ public class ImageDetailsActivity extends BaseActivity {
 
         } else if (source.equals("最新")) {
             imageUrls = new ArrayList<>();
-            User user = UserRepository.getUser(this);
+            User user = UserRepository.loadUser(this);
             String title = getIntent().getStringExtra("title");
             if ("最新".equals(title)) {
                 // Static entries take precedence: the live list is used only when the static list
@@ -218,23 +218,23 @@ public class ImageDetailsActivity extends BaseActivity {
                         List<WallpaperRepository.WallpaperItem> lastTimeList = user.getLastTimeImageUrls();
                         for (WallpaperRepository.WallpaperItem item : lastTimeList) {
                             for (WallpaperRepository.WallpaperItem randomItem : WallpaperRepository.getInstance().getStaticSortList()) {
-                                if (item.getType().equals(randomItem.getType()) && item.getName().equals(randomItem.getName())) {
+                                if (item.getCategory().equals(randomItem.getCategory()) && item.getName().equals(randomItem.getName())) {
                                     // Builds the newest item.getCount() entries of the category.
                                     // For example, a repository count of 50 and a stored count of
                                     // 5 gives a start of 46 and an end of 50.
-                                    imageUrls.addAll(ImageListUtils.buildImageUrls(randomItem.getCount() - item.getCount() + 1, randomItem.getCount(), item.getType(), item.getName(), "false"));
+                                    imageUrls.addAll(ImageListUtils.buildFullUrls(randomItem.getCount() - item.getCount() + 1, randomItem.getCount(), item.getCategory(), item.getName(), "false"));
                                 }
                             }
                         }
                     } else if (user.getDtlastTimeImageUrls().size() > 0) {
                         List<WallpaperRepository.WallpaperItem> dtlastTimeList = user.getDtlastTimeImageUrls();
                         for (WallpaperRepository.WallpaperItem item : dtlastTimeList) {
-                            for (WallpaperRepository.WallpaperItem randomItem : WallpaperRepository.getInstance().getLiveWallpaperList()) {
+                            for (WallpaperRepository.WallpaperItem randomItem : WallpaperRepository.getInstance().getDynamicList()) {
                                 if (item.getName().equals(randomItem.getName())) {
                                     List<String> dtList = new ArrayList<>();
                                     // Same range rule as the static case. A repository count of 30
                                     // and a stored count of 3 gives a start of 28.
-                                    List<String> dtImageNameList = ImageListUtils.buildImageNames(randomItem.getCount() - item.getCount() + 1, randomItem.getCount());
+                                    List<String> dtImageNameList = ImageListUtils.formatRange(randomItem.getCount() - item.getCount() + 1, randomItem.getCount());
                                     for (String imageName : dtImageNameList) {
                                         dtList.add("http://images.example/gif/" + item.getName() + "/" + imageName + ".GIF;true");
                                     }
@@ -245,12 +245,12 @@ public class ImageDetailsActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    List<WallpaperRepository.WallpaperItem> dtList = WallpaperRepository.getInstance().getLiveWallpaperList();
+                    List<WallpaperRepository.WallpaperItem> dtList = WallpaperRepository.getInstance().getDynamicList();
                     for (WallpaperRepository.WallpaperItem item : dtList) {
                         List<String> list = new ArrayList<>();
                         // No stored "latest" data, so the start is fixed relative to the count. A
                         // count of 20 gives a start of 17.
-                        List<String> dtImageNameList = ImageListUtils.buildImageNames(item.getCount() - 3, item.getCount());
+                        List<String> dtImageNameList = ImageListUtils.formatRange(item.getCount() - 3, item.getCount());
                         for (String imageName : dtImageNameList) {
                             list.add("http://images.example/gif/" + item.getName() + "/" + imageName + ".GIF;true");
                         }
@@ -260,14 +260,14 @@ public class ImageDetailsActivity extends BaseActivity {
                     for (int i = 0; i < WallpaperRepository.getInstance().getStaticSortList().size(); i++) {
                         WallpaperRepository.WallpaperItem item = WallpaperRepository.getInstance().getStaticSortList().get(i);
                         // A count of 40 gives a start of 31.
-                        imageUrls.addAll(ImageListUtils.buildImageUrls(item.getCount() - 9, item.getCount(), item.getType(), item.getName(), "false"));
+                        imageUrls.addAll(ImageListUtils.buildFullUrls(item.getCount() - 9, item.getCount(), item.getCategory(), item.getName(), "false"));
                     }
                 }
             } else {
-                List<WallpaperRepository.WallpaperItem> dtList = WallpaperRepository.getInstance().getLiveWallpaperList();
+                List<WallpaperRepository.WallpaperItem> dtList = WallpaperRepository.getInstance().getDynamicList();
                 for (WallpaperRepository.WallpaperItem item : dtList) {
                     List<String> list = new ArrayList<>();
-                    List<String> dtImageNameList = ImageListUtils.buildImageNames(1, item.getCount());
+                    List<String> dtImageNameList = ImageListUtils.formatRange(1, item.getCount());
                     for (String imageName : dtImageNameList) {
                         list.add("http://images.example/gif/" + item.getName() + "/" + imageName + ".GIF;true");
                     }
@@ -276,7 +276,7 @@ public class ImageDetailsActivity extends BaseActivity {
                 }
                 for (int i = 0; i < WallpaperRepository.getInstance().getStaticSortList().size(); i++) {
                     WallpaperRepository.WallpaperItem item = WallpaperRepository.getInstance().getStaticSortList().get(i);
-                    imageUrls.addAll(ImageListUtils.buildImageUrls(1, item.getCount(), item.getType(), item.getName(), "false"));
+                    imageUrls.addAll(ImageListUtils.buildFullUrls(1, item.getCount(), item.getCategory(), item.getName(), "false"));
                 }
             }
         }
@@ -319,7 +319,7 @@ public class ImageDetailsActivity extends BaseActivity {
     }
 
     public final void updateCollectIcon() {
-        User user = UserRepository.getUser(this);
+        User user = UserRepository.loadUser(this);
         // If nothing is collected, or the list is empty, the icon is left unchanged.
         if (user.getCollectImageUrls().size() > 0) {
             if (imageUrls.size() > 0) {
@@ -393,7 +393,7 @@ public class ImageDetailsActivity extends BaseActivity {
                         String url = imageUrls.get(viewPager.getCurrentItem()).split(";")[0];
                         // The URL is stored in the repository before the chooser opens, so it is
                         // already in place when the wallpaper service reads it.
-                        WallpaperRepository.getInstance().setWallpaperUrl(url);
+                        WallpaperRepository.getInstance().setGifUrl(url);
 
                         // Opens the system live-wallpaper preview for GifWallpaperService.
                         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
@@ -420,7 +420,7 @@ public class ImageDetailsActivity extends BaseActivity {
             case R.id.tv_collect:
             case R.id.iv_collect:
                 if (NetworkChecker.isNetworkAvailable(this)) {
-                    User user = UserRepository.getUser(ImageDetailsActivity.this);
+                    User user = UserRepository.loadUser(ImageDetailsActivity.this);
                     // The collect state is read from the icon's drawable, compared by constant
                     // state. The toggle depends on updateCollectIcon having set one of the two
                     // icons.

@@ -148,9 +148,9 @@ public class ImageManufactureActivity extends BaseActivity {
             }
 
             // 调用 getter 获取内容
-            List<WallpaperRepository.WallpaperItem> beauties = WallpaperRepository.getInstance().getBeauties();
-            List<WallpaperRepository.WallpaperItem> tech = WallpaperRepository.getInstance().getTech();
-            List<WallpaperRepository.WallpaperItem> scenery = WallpaperRepository.getInstance().getScenery();
+            List<WallpaperRepository.WallpaperItem> beauties = WallpaperRepository.getInstance().getSexyList();
+            List<WallpaperRepository.WallpaperItem> tech = WallpaperRepository.getInstance().getCyberpunkList();
+            List<WallpaperRepository.WallpaperItem> scenery = WallpaperRepository.getInstance().getLandscapeList();
 
             List<WallpaperRepository.WallpaperItem> wallpaperItemList = new ArrayList<>();
 
@@ -158,17 +158,17 @@ public class ImageManufactureActivity extends BaseActivity {
             // Only the listed tags are kept. The loop order fixes the page order, and that order
             // determines where a saved address is found.
             for(WallpaperRepository.WallpaperItem wallpaperItem:beauties){
-                if(wallpaperItem.getTag().equals("纯欲写真")){
+                if(wallpaperItem.getName().equals("纯欲写真")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:tech){
-                if(wallpaperItem.getTag().equals("科技都市")||wallpaperItem.getTag().equals("科技感")){
+                if(wallpaperItem.getName().equals("科技都市")||wallpaperItem.getName().equals("科技感")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:scenery){
-                if(wallpaperItem.getTag().equals("天空之境")||wallpaperItem.getTag().equals("山光水色")){
+                if(wallpaperItem.getName().equals("天空之境")||wallpaperItem.getName().equals("山光水色")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
@@ -179,8 +179,8 @@ public class ImageManufactureActivity extends BaseActivity {
                 List<String> urls = ImageListUtils.buildFullUrls(
                         1,
                         item.getCount(),
-                        item.getFileName(),
-                        item.getTag(),
+                        item.getCategory(),
+                        item.getName(),
                         "false"
                 );
                 imageUrls.addAll(urls);
@@ -197,43 +197,43 @@ public class ImageManufactureActivity extends BaseActivity {
             }
 
             // 调用 getter 获取内容
-            List<WallpaperRepository.WallpaperItem> beauties = WallpaperRepository.getInstance().getBeauties();
-            List<WallpaperRepository.WallpaperItem> ceoStories = WallpaperRepository.getInstance().getCeoStories();
-            List<WallpaperRepository.WallpaperItem> tech = WallpaperRepository.getInstance().getTech();
-            List<WallpaperRepository.WallpaperItem> trendy = WallpaperRepository.getInstance().getTrendy();
-            List<WallpaperRepository.WallpaperItem> pets = WallpaperRepository.getInstance().getPets();
-            List<WallpaperRepository.WallpaperItem> chinese = WallpaperRepository.getInstance().getChinese();
+            List<WallpaperRepository.WallpaperItem> beauties = WallpaperRepository.getInstance().getSexyList();
+            List<WallpaperRepository.WallpaperItem> ceoStories = WallpaperRepository.getInstance().getStylishMenList();
+            List<WallpaperRepository.WallpaperItem> tech = WallpaperRepository.getInstance().getCyberpunkList();
+            List<WallpaperRepository.WallpaperItem> trendy = WallpaperRepository.getInstance().getOutfitList();
+            List<WallpaperRepository.WallpaperItem> pets = WallpaperRepository.getInstance().getPetList();
+            List<WallpaperRepository.WallpaperItem> chinese = WallpaperRepository.getInstance().getChineseStyleList();
 
             List<WallpaperRepository.WallpaperItem> wallpaperItemList = new ArrayList<>();
 
 
             for(WallpaperRepository.WallpaperItem wallpaperItem:beauties){
-                if(wallpaperItem.getTag().equals("邻家女孩")){
+                if(wallpaperItem.getName().equals("邻家女孩")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:ceoStories){
-                if(wallpaperItem.getTag().equals("霸道总裁")){
+                if(wallpaperItem.getName().equals("霸道总裁")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:tech){
-                if(wallpaperItem.getTag().equals("科漫人物")){
+                if(wallpaperItem.getName().equals("科漫人物")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:trendy){
-                if(wallpaperItem.getTag().equals("ins")||wallpaperItem.getTag().equals("多巴胺")){
+                if(wallpaperItem.getName().equals("ins")||wallpaperItem.getName().equals("多巴胺")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:pets){
-                if(wallpaperItem.getTag().equals("汪星人")||wallpaperItem.getTag().equals("喵星人")){
+                if(wallpaperItem.getName().equals("汪星人")||wallpaperItem.getName().equals("喵星人")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:chinese){
-                if(wallpaperItem.getTag().equals("国风美女")){
+                if(wallpaperItem.getName().equals("国风美女")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
@@ -242,8 +242,8 @@ public class ImageManufactureActivity extends BaseActivity {
                 List<String> urls = ImageListUtils.buildFullUrls(
                         1,
                         item.getCount(),
-                        item.getFileName(),
-                        item.getTag(),
+                        item.getCategory(),
+                        item.getName(),
                         "false"
                 );
                 imageUrls.addAll(urls);
@@ -261,31 +261,31 @@ public class ImageManufactureActivity extends BaseActivity {
 
             // 调用 getter 获取内容
 
-            List<WallpaperRepository.WallpaperItem> tech = WallpaperRepository.getInstance().getTech();
-            List<WallpaperRepository.WallpaperItem> chinese = WallpaperRepository.getInstance().getChinese();
-            List<WallpaperRepository.WallpaperItem> pets = WallpaperRepository.getInstance().getPets();
-            List<WallpaperRepository.WallpaperItem> scenery = WallpaperRepository.getInstance().getScenery();
+            List<WallpaperRepository.WallpaperItem> tech = WallpaperRepository.getInstance().getCyberpunkList();
+            List<WallpaperRepository.WallpaperItem> chinese = WallpaperRepository.getInstance().getChineseStyleList();
+            List<WallpaperRepository.WallpaperItem> pets = WallpaperRepository.getInstance().getPetList();
+            List<WallpaperRepository.WallpaperItem> scenery = WallpaperRepository.getInstance().getLandscapeList();
 
             List<WallpaperRepository.WallpaperItem> wallpaperItemList = new ArrayList<>();
 
 
             for(WallpaperRepository.WallpaperItem wallpaperItem:tech){
-                if(wallpaperItem.getTag().equals("科技都市")||wallpaperItem.getTag().equals("科技感")){
+                if(wallpaperItem.getName().equals("科技都市")||wallpaperItem.getName().equals("科技感")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:chinese){
-                if(wallpaperItem.getTag().equals("国风美女")||wallpaperItem.getTag().equals("古风建筑")||wallpaperItem.getTag().equals("国风山水")){
+                if(wallpaperItem.getName().equals("国风美女")||wallpaperItem.getName().equals("古风建筑")||wallpaperItem.getName().equals("国风山水")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:pets){
-                if(wallpaperItem.getTag().equals("喵星人")||wallpaperItem.getTag().equals("小仓鼠")){
+                if(wallpaperItem.getName().equals("喵星人")||wallpaperItem.getName().equals("小仓鼠")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
             for(WallpaperRepository.WallpaperItem wallpaperItem:scenery){
-                if(wallpaperItem.getTag().equals("天空之境")||wallpaperItem.getTag().equals("山光水色")||wallpaperItem.getTag().equals("街头巷尾")){
+                if(wallpaperItem.getName().equals("天空之境")||wallpaperItem.getName().equals("山光水色")||wallpaperItem.getName().equals("街头巷尾")){
                     wallpaperItemList.add(wallpaperItem);
                 }
             }
@@ -294,8 +294,8 @@ public class ImageManufactureActivity extends BaseActivity {
                 List<String> urls = ImageListUtils.buildFullUrls(
                         1,
                         item.getCount(),
-                        item.getFileName(),
-                        item.getTag(),
+                        item.getCategory(),
+                        item.getName(),
                         "false"
                 );
                 imageUrls.addAll(urls);

@@ -83,7 +83,7 @@ public class SortActivity extends BaseActivity {
 
     public final void setupTabs() {
         List<String> small = new ArrayList<>();
-        List<String> big = new ArrayList<>();
+        ArrayList<String> big = new ArrayList<>();
         small.clear();
         big.clear();
         // Class titles are parsed from the remote "classes_title" parameter only once and cached
@@ -149,8 +149,8 @@ for(int i = 0; i < WallpaperRepository.getInstance().getClassTitles().length; ++
             // URLs are reversed so the highest-numbered images come first. Pinned ones are then
             // promoted ahead of them.
             Collections.reverse(urls);
-            if (UserRepository.loadUser(SortActivity.this).getPinnedList().size() > 0) {
-                ImageListUtils.promoteToFront(urls, UserRepository.loadUser(SortActivity.this).getPinnedList());
+            if (UserRepository.loadUser(SortActivity.this).getLookImageUrls().size() > 0) {
+                ImageListUtils.promoteToFront(urls, UserRepository.loadUser(SortActivity.this).getLookImageUrls());
             }
             // Two header entries are prepended after sorting, so they always stay at indices 0 and
             // 1: category (or "动态壁纸"), then item name.

@@ -1,0 +1,56 @@
+package com.vr9.cv62.tvl;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds ContactUsActivity's views and routes its clicks to onViewClicked.
+ */
+public class ContactUsActivity_ViewBinding implements Unbinder {
+  public ContactUsActivity target;
+
+  public View viewIvBack;
+
+  @UiThread
+  public ContactUsActivity_ViewBinding(final ContactUsActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tv_email_1 = Utils.findRequiredViewAsType(source, R.id.tv_email_1, "field 'tv_email_1'", TextView.class);
+    target.tv_email_2 = Utils.findRequiredViewAsType(source, R.id.tv_email_2, "field 'tv_email_2'", TextView.class);
+    target.iv_screen = Utils.findRequiredViewAsType(source, R.id.iv_screen, "field 'iv_screen'", ImageView.class);
+    target.tv_copyright = Utils.findRequiredViewAsType(source, R.id.tv_copyright, "field 'tv_copyright'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContactUsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_email_1 = null;
+    target.tv_email_2 = null;
+    target.iv_screen = null;
+    target.tv_copyright = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+  }
+}
