@@ -14,6 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import app.user.db.User;
 import app.user.db.UserRepository;
 import app.util.ClickUtils;
@@ -30,8 +34,15 @@ public class AppFixture {
     public static void prepare() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        AppDatabase.instance = null;
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
         ClickUtils.lastClickTimes.clear();
+        // ButterKnife re-enables clicks through a post that a test ending early never runs.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         WallpaperRepository.instance = null;
         WallpaperRepository.getInstance().load(app);
         WallpaperRepository.getInstance().setClassTitles(new Gson().fromJson(BFYConfig.getOtherParamsForKey("classes_title", "[]"), String[].class));
