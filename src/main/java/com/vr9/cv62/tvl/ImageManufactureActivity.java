@@ -108,8 +108,7 @@ public class ImageManufactureActivity extends BaseActivity {
         if (savedUrl != null) {
             int pos = imageUrls.indexOf(savedUrl);
 
-            // The position passed to the pager is offset by one from the stored index.
-            viewPager.setCurrentItem(pos + 1, false);
+            viewPager.setCurrentItem(pos, false);
             adapter.notifyDataSetChanged();
         }
 
