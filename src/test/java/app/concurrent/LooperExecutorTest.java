@@ -63,10 +63,14 @@ public class LooperExecutorTest {
             } catch (InterruptedException ignored) {
             }
         });
+        // The late result is offered to this thread's exchanger only briefly, so no later call
+        // picks it up.
+        executor.timeoutMillis = 50;
         try {
             executor.call(() -> 1, 100);
         } finally {
             release.countDown();
+            Thread.sleep(300);
         }
     }
 
