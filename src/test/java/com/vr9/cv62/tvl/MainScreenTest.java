@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.gallery.ui.LatestImageFragment;
 import app.home.adapter.HomeAdapter;
@@ -53,6 +58,19 @@ public class MainScreenTest {
         assertEquals("1.2w", items.get(1).getDzCount());
         assertEquals(HomeAdapter.HomeItem.TYPE_bottom, items.get(items.size() - 1).getItemType());
         assertEquals(1, AppFixture.user().getId());
+    }
+
+    @Test
+    public void goingToTheBackgroundPushesTheCachedContent() {
+        SplashActivity.backgroundWatcherRegistered = false;
+        SPUtils.getInstance().clear();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        splash.pause().stop();
+        assertEquals(0, shadowOf(manager).size());
+        main.pause().stop();
+        assertEquals("今日壁纸已更新", shadowOf(manager).getNotification(10284).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
