@@ -43,13 +43,19 @@ public class ImageManufactureActivityTest {
         ActivityController<ImageManufactureActivity> first = Robolectric.buildActivity(ImageManufactureActivity.class, making("头像")).setup();
         assertEquals(80, first.get().imageUrls.size());
         assertEquals("用它制作头像", first.get().tv_start_make.getText().toString());
-        first.get().viewPager.setCurrentItem(17, false);
-        AppFixture.settle();
-        String left = first.get().imageUrls.get(17);
         first.pause().stop().destroy();
+        assertEquals(first.get().imageUrls.get(0), AppFixture.user().getLastImageUrlsTX());
+        ActivityController<ImageManufactureActivity> swiped = Robolectric.buildActivity(ImageManufactureActivity.class, making("头像")).setup();
+        swiped.get().viewPager.setCurrentItem(17, false);
+        AppFixture.settle();
+        String left = swiped.get().imageUrls.get(17);
+        swiped.pause().stop().destroy();
         assertEquals(left, AppFixture.user().getLastImageUrlsTX());
-        ImageManufactureActivity again = AppFixture.open(ImageManufactureActivity.class, making("头像"));
-        assertEquals(17, again.viewPager.getCurrentItem());
+        ActivityController<ImageManufactureActivity> again = Robolectric.buildActivity(ImageManufactureActivity.class, making("头像")).setup();
+        assertEquals(17, again.get().viewPager.getCurrentItem());
+        again.pause().stop().destroy();
+        assertEquals(left, AppFixture.user().getLastImageUrlsTX());
+        assertEquals(17, AppFixture.open(ImageManufactureActivity.class, making("头像")).viewPager.getCurrentItem());
     }
 
     @Test

@@ -7,15 +7,14 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
- * Every screen: sets its layout, binds its views with ButterKnife and then calls initView.
+ * Every screen: sets its layout, binds its views with ButterKnife and then calls initView. The views
+ * stay bound until the screen is gone, so a subclass's onDestroy can still read them after super.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public static final long FAST_CLICK_INTERVAL = 500L;
 
-    public Unbinder unbinder;
     public long lastClickTime;
 
     public abstract int getLayout();
@@ -26,17 +25,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initView(savedInstanceState);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     /**
