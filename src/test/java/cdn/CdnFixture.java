@@ -50,6 +50,8 @@ public class CdnFixture {
                 write(banner.getAsJsonObject().get("imgLink").getAsString().replaceFirst("http://[^/]+/", ""), Color.ORANGE, "jpg");
             }
             server = ImageCdnServer.start(root);
+            // The proxy setting is the JVM's, shared by every Robolectric sandbox: so is the served folder.
+            System.setProperty("cdn.root", root.getPath());
         }
         return server;
     }

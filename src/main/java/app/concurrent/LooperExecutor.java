@@ -186,9 +186,9 @@ public class LooperExecutor implements Executor {
                 result.set(t);
                 exchanger = (Exchanger<T>) result;
             } else {
-                // The exchanger is fetched on the caller's thread, so each calling thread reuses
-                // its own instance across calls.
-                final ResultExchanger<T> resultExchanger = (ResultExchanger<T>) exchangerHolder.get();
+                // Each call gets its own exchanger, so a result handed over late never reaches a
+                // later call.
+                final ResultExchanger<T> resultExchanger = new ResultExchanger<>();
 
                 handler.post(new Runnable() {
                     @Override
@@ -254,14 +254,6 @@ public class LooperExecutor implements Executor {
      * This is the single shared object that every caller passes into the exchange.
      */
     public static final Object token = new Object();
-
-    // Avoid creating a new Exchanger instance every time.
-    public static final ThreadLocal<Exchanger<Object>> exchangerHolder = new ThreadLocal<Exchanger<Object>>() {
-        @Override
-        public Exchanger<Object> initialValue() {
-            return new ResultExchanger<>();
-        }
-    };
 
     /**
      * The argument is returned, so the check can be used inline in an assignment.

@@ -24,7 +24,7 @@ public abstract class BitmapUtils {
         if (w <= h) {
             r = w / 2;
             left = 0;
-            top = 0;
+            top = (h - w) / 2;
             width = w;
         } else {
             r = h / 2;

@@ -46,10 +46,10 @@ public class DailyRandomPicker {
         }
 
         // Only the saved index is persisted, not which pool it came from, so a second call on the
-        // same day with a different pool reuses the first pick's index.
+        // same day with a different pool reuses the first pick's index, wrapped to that pool's size.
         if (todayDate.equals(lastDate)) {
             // If the date hasn't changed since last update, use the saved day
-            return pool[getLastUpdatedDay()];
+            return pool[getLastUpdatedDay() % pool.length];
         } else {
             // Generate a new random number
             int randomIndex = new Random().nextInt(pool.length);

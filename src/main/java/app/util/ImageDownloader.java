@@ -26,9 +26,10 @@ public class ImageDownloader {
         new AsyncTask<Void, Void, String>() {
             @Override
             public String doInBackground(Void... voids) {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(imageUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
                     // Any status other than 200 falls through to a null result, which reports
                     // failure.
@@ -43,20 +44,23 @@ public class ImageDownloader {
                         // The file name is fixed, so each download overwrites the previous image
                         // in this directory.
                         File file = new File(directory, "downloaded_image.jpg"); // 这里可以设置为动态文件名
-                        FileOutputStream output = new FileOutputStream(file);
-                        InputStream input = connection.getInputStream();
-                        byte[] buffer = new byte[1024];
-                        int bytesRead;
-                        // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                        while ((bytesRead = input.read(buffer)) != -1) {
-                            output.write(buffer, 0, bytesRead);
+                        try (FileOutputStream output = new FileOutputStream(file);
+                             InputStream input = connection.getInputStream()) {
+                            byte[] buffer = new byte[1024];
+                            int bytesRead;
+                            // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                            while ((bytesRead = input.read(buffer)) != -1) {
+                                output.write(buffer, 0, bytesRead);
+                            }
                         }
-                        output.close();
-                        input.close();
                         return file.getAbsolutePath();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return null;
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
@@ -54,8 +55,8 @@ public class LooperExecutorTest {
         assertSame(Boolean.TRUE, result.get());
     }
 
-    @Test(expected = TimeoutException.class)
-    public void callTimesOutWhileTheLooperThreadIsBusy() throws Exception {
+    @Test
+    public void callTimesOutWhileTheLooperThreadIsBusyAndTheNextCallGetsItsOwnResult() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         executor.execute(() -> {
             try {
@@ -63,15 +64,14 @@ public class LooperExecutorTest {
             } catch (InterruptedException ignored) {
             }
         });
-        // The late result is offered to this thread's exchanger only briefly, so no later call
-        // picks it up.
-        executor.timeoutMillis = 50;
         try {
             executor.call(() -> 1, 100);
-        } finally {
-            release.countDown();
-            Thread.sleep(300);
+            fail();
+        } catch (TimeoutException expected) {
         }
+        release.countDown();
+        // The late result is neither handed to this call nor waited on by the looper thread.
+        assertEquals(Integer.valueOf(2), executor.call(() -> 2, 1000));
     }
 
     @Test

@@ -77,6 +77,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
 
     public OnHomeClickListener listener;
 
+    /**
+     * The header's running bar animator and banner page callback, replaced when the header is bound again.
+     */
+    public ValueAnimator barAnimator;
+    public ViewPager2.OnPageChangeCallback bannerCallback;
+
     public interface OnHomeClickListener {
         void onMoreClick();
         void onItemClick(HomeItem item);
@@ -153,7 +159,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
                 View dtview2 = holder.getView(R.id.dtview2);
                 View dtview3 = holder.getView(R.id.dtview3);
 
-                // A new infinite animator is started each time the header is bound.
+                // Each bind of the header replaces the infinite animator of the bind before.
                 animateHeights( dtview1,  dtview2,  dtview3);
 
                 iv_dtbz.setOnClickListener(view -> {
@@ -237,7 +243,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
                     activity.startActivity(intent);
                 });
 
-                banner.getViewPager2().registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                if (bannerCallback != null) {
+                    banner.getViewPager2().unregisterOnPageChangeCallback(bannerCallback);
+                }
+                bannerCallback = new ViewPager2.OnPageChangeCallback() {
                     // Starts at -1 so the first real selection is never skipped as a repeat.
                     public int lastPosition = -1;
 
@@ -264,7 +273,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
                             setTabWeightsOf(HomeAdapter.this,view4, view1, view2, view3);
                         }
                     }
-                });
+                };
+                banner.getViewPager2().registerOnPageChangeCallback(bannerCallback);
 
                 break;
             case HomeAdapter.HomeItem.TYPE_item:
@@ -332,9 +342,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
                 iv_collect.setOnClickListener(view -> {
                     User user = UserRepository.loadUser(activity);
                     // The current state is taken from the drawable on screen, so the icon is the
-                    // source of truth for the toggle. item.iscollect is never updated by this tap.
+                    // source of truth for the toggle. item.iscollect follows it for the next bind.
                     if (iv_collect.getDrawable().getConstantState().equals(activity.getResources().getDrawable(R.mipmap.icon_colloct).getConstantState())) {
                         iv_collect.setImageResource(R.mipmap.icon_nocolloct);
+                        item.setCollect(false);
                         List<String> collectImageUrls = user.getCollectImageUrls();
                         // Stored URLs are the whole "address;flag" entry. Removal only matches an
                         // identical string.
@@ -342,6 +353,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
                         user.setCollectImageUrls(collectImageUrls);
                     } else {
                         iv_collect.setImageResource(R.mipmap.icon_colloct);
+                        item.setCollect(true);
                         // When the saved list is empty it is replaced with a fresh list holding
                         // this entry. Otherwise the entry is added only if it is absent, which
                         // keeps duplicates out.
@@ -446,8 +458,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
     }
 
     public final void animateHeights(View view1, View view2, View view3) {
+        if (barAnimator != null) {
+            barAnimator.cancel();
+        }
         // Cycles 0,1,2,3 within 500 ms and repeats forever.
         ValueAnimator animator = ValueAnimator.ofInt(0, 1, 2, 3);
+        barAnimator = animator;
         animator.setDuration(500);
         animator.addUpdateListener(animation -> {
             int value = (int) animation.getAnimatedValue();

@@ -39,7 +39,7 @@ public class EveryDayLongActivity extends BaseActivity {
         params.dimensionRatio = imageWidth + ":" + imageHeight;
 
         // 长图（高宽比大于5）在 Android 8.0 以下按设备允许的最大 Bitmap 尺寸缩放后显示
-        if (imageHeight /imageWidth > 5&& Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if ((float) imageHeight /imageWidth > 5&& Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // 加载图片并缩放
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageResId );
             int maxSize = getMaxBitmapSize(); // 设备允许的最大 Bitmap 尺寸

@@ -27,15 +27,13 @@ import java.net.URL;
 public class GifWallpaperService extends WallpaperService {
     /**
      * These fields live on the service, not the engine, so every engine created by onCreateEngine
-     * shares one movie, size and handler.
+     * shares one movie and size; each engine keeps its own handler and visibility.
      */
     public Movie movie;
     public int screenWidth;
     public int screenHeight;
     public int movieWidth;
     public int movieHeight;
-    public boolean visible;
-    public Handler handler;
 
     @Override
     public Engine onCreateEngine() {
@@ -44,6 +42,8 @@ public class GifWallpaperService extends WallpaperService {
 
     public class WallpaperEngine extends Engine {
         public boolean scrollable;
+        public boolean visible;
+        public Handler handler;
 
         // 本类使用的一个匿名内部类创建了一个Runnable变量,变量是用来定义一个任务的，任务是“Runnable类型”的
         public Runnable drawTask = new Runnable() {
@@ -75,11 +75,11 @@ public class GifWallpaperService extends WallpaperService {
                             }
                             // 恢复画布状态
                             canvas.restore();
-                            // 解锁画布并刷新
-                            getSurfaceHolder().unlockCanvasAndPost(canvas);
                         } catch (Exception e) {
                             Log.e("GifWallpaperService", "Exception while drawing: " + e.getMessage());
                         } finally {
+                            // 解锁画布并刷新 (also after an exception, so the next frame can lock it)
+                            getSurfaceHolder().unlockCanvasAndPost(canvas);
                             // Reschedules about every 50 ms, about 20 frames per second, even
                             // after an exception; a null canvas ends the loop until it is posted
                             // again.
@@ -114,12 +114,12 @@ public class GifWallpaperService extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
             if (visible) {
-                GifWallpaperService.this.visible = true;
+                WallpaperEngine.this.visible = true;
                 // Posting after removeCallbacks elsewhere keeps at most one draw loop pending per
                 // handler.
                 handler.post(drawTask);
             } else {
-                GifWallpaperService.this.visible = false;
+                WallpaperEngine.this.visible = false;
                 handler.removeCallbacks(drawTask);
             }
         }
@@ -138,24 +138,24 @@ public class GifWallpaperService extends WallpaperService {
             @Override
             public Movie doInBackground(Void... voids) {
                 try {
-                    InputStream inputStream = new URL(url).openStream();
                     // 将网络数据流读取到内部存储
-                    FileOutputStream fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-                    byte[] buffer = new byte[1024];
-                    int bytesRead;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, bytesRead);
+                    try (InputStream inputStream = new URL(url).openStream();
+                         FileOutputStream fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, bytesRead);
+                        }
                     }
-                    inputStream.close();
-                    fileOutputStream.close();
 
                     // 从内部存储读取GIF文件
                     File file = new File(context.getFilesDir(), fileName);
-                    InputStream fileInputStream = new FileInputStream(file);
-                    // Returns null if the stream cannot be decoded, which onPostExecute treats
-                    // like a failed download.
-                    Movie movie = Movie.decodeStream(fileInputStream);
-                    return movie;
+                    try (InputStream fileInputStream = new FileInputStream(file)) {
+                        // Returns null if the stream cannot be decoded, which onPostExecute treats
+                        // like a failed download.
+                        Movie movie = Movie.decodeStream(fileInputStream);
+                        return movie;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Only IOException is caught; a null or malformed url surfaces as a different
@@ -192,7 +192,8 @@ public class GifWallpaperService extends WallpaperService {
                     movieWidth = movie.width();
 
                     // Starts drawing only after the sizes are set, because run() divides by
-                    // movieWidth and movieHeight.
+                    // movieWidth and movieHeight. A loop already running is replaced, not doubled.
+                    handler.removeCallbacks(drawTask);
                     handler.post(drawTask);
                 }
             }

@@ -178,7 +178,7 @@ public class ImageDetailsActivity extends BaseActivity {
                         list = new ArrayList<>();
                         list = ImageListUtils.buildFullUrls(1, item.getCount(), item.getCategory(), item.getName(), "false");
                         if (UserRepository.loadUser(this).getLookImageUrls().size() > 0) {
-                            ImageListUtils.promoteSmallToFront(list, UserRepository.loadUser(this).getLookImageUrls().subList(0, UserRepository.loadUser(this).getLookImageUrls().size() - 1));
+                            ImageListUtils.promoteSmallToFront(list, UserRepository.loadUser(this).getLookImageUrls().subList(0, UserRepository.loadUser(this).getLookImageUrls().size()));
                         }
                         imageUrls.addAll(list);
                     }
@@ -509,9 +509,16 @@ public class ImageDetailsActivity extends BaseActivity {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
-                InputStream inputStream = connection.getInputStream();
-                // decodeStream returns null for data it cannot decode.
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmap;
+                try (InputStream inputStream = connection.getInputStream()) {
+                    // decodeStream returns null for data it cannot decode.
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    connection.disconnect();
+                }
+                if (bitmap == null) {
+                    throw new IOException("Not an image: " + url);
+                }
 
                 // 生成唯一的文件名
                 String fileName = "image_" + System.currentTimeMillis() + ".png";

@@ -467,8 +467,15 @@ public class ImageManufactureActivity extends BaseActivity {
                 connection.connect();
 
                 // 获取图片数据
-                InputStream input = connection.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                Bitmap bitmap;
+                try (InputStream input = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    connection.disconnect();
+                }
+                if (bitmap == null) {
+                    throw new IOException("Not an image: " + url);
+                }
 
                 // 获取屏幕分辨率
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

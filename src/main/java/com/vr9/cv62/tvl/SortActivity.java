@@ -72,6 +72,7 @@ public class SortActivity extends BaseActivity {
     public List<WallpaperRepository.WallpaperItem> items = new ArrayList<>();
         public String sort;
         public boolean dynamic = false;
+        public ViewPager2.OnPageChangeCallback pageCallback;
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
@@ -90,7 +91,7 @@ public class SortActivity extends BaseActivity {
         // in the repository. Each entry has the form "category-subcategory".
         if (WallpaperRepository.getInstance().getClassTitles() == null) {
             Gson g = new Gson();
-            String json = BFYConfig.getOtherParamsForKey("classes_title", "");
+            String json = BFYConfig.getOtherParamsForKey("classes_title", "[]");
             String[] s = g.fromJson(json, String[].class);
             WallpaperRepository.getInstance().setClassTitles(s);
         }
@@ -164,7 +165,7 @@ for(int i = 0; i < WallpaperRepository.getInstance().getClassTitles().length; ++
             sortPagerAdapter.addPage(urls);
         }
 // Removes the existing tabs because setupTabs runs again on every category change. The listeners
-// below are registered again each time and are not removed.
+// below replace those of the run before.
 tabLayout.removeAllTabs();
         for (int i = 0; i < small.size(); i++) {
             TabLayout.Tab tab = tabLayout.newTab();
@@ -200,6 +201,7 @@ tab.setCustomView(view);
         }
 // Tab positions map one-to-one to pager pages. This assumes small.size() equals the number of
 // items.
+tabLayout.clearOnTabSelectedListeners();
 tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -226,7 +228,10 @@ tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+if (pageCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageCallback);
+        }
+pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -237,7 +242,8 @@ viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     tab.select();
                 }
             }
-        });
+        };
+viewPager.registerOnPageChangeCallback(pageCallback);
         viewPager.setAdapter(sortPagerAdapter);
         // The category key is mapped to its display label so it can be found in the top list.
         String sortTitle;

@@ -17,12 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.user.db.User;
 import app.util.PermissionRequester;
 import app.util.WallpaperRepository;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +46,14 @@ public class ImageDetailsActivityTest {
 
     public static String current(ImageDetailsActivity activity) {
         return activity.imageUrls.get(activity.viewPager.getCurrentItem());
+    }
+
+    /**
+     * An address the CDN answers with a body that is no picture.
+     */
+    public static String notAPicture() throws Exception {
+        Files.write(new File(System.getProperty("cdn.root"), "风景/天空之境/notes.jpg").toPath(), "no picture".getBytes());
+        return "http://img-store.example/风景/天空之境/notes.jpg;false";
     }
 
     public static void waitForToast(String text) throws Exception {
@@ -78,6 +89,7 @@ public class ImageDetailsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadWithStorageGrantedSavesToTheAlbum() throws Exception {
         shadowOf(AppFixture.app).grantPermissions(SimpleScreensTest.STORAGE);
         ImageDetailsActivity activity = open(HOME_PICTURE, "首页");
@@ -85,6 +97,11 @@ public class ImageDetailsActivityTest {
         waitForToast("图片下载成功");
         assertEquals("DCIM/Ai壁纸/", shadowOf(activity.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+
+        activity.imageUrls.set(activity.viewPager.getCurrentItem(), notAPicture());
+        activity.tv_download.performClick();
+        waitForToast("图片下载失败");
         assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 

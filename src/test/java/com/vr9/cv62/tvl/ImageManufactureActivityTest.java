@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import app.util.ClickUtils;
@@ -59,6 +60,7 @@ public class ImageManufactureActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveStoresThePictureAndPreviewOpensTheChatBackground() throws Exception {
         shadowOf(AppFixture.app).grantPermissions(SimpleScreensTest.STORAGE);
         ImageManufactureActivity activity = AppFixture.open(ImageManufactureActivity.class, making("聊天背景"));
@@ -73,6 +75,11 @@ public class ImageManufactureActivityTest {
         assertEquals(ImageEditLtbjDetailsActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("http://img-store.example/性感尤物/纯欲写真/0010.jpg", preview.getStringExtra("imageurl"));
         assertTrue(AppFixture.open(ImageEditLtbjDetailsActivity.class, preview).findViewById(R.id.iv_src) != null);
+
+        ClickUtils.lastClickTimes.clear();
+        activity.imageUrls.set(activity.viewPager.getCurrentItem(), ImageDetailsActivityTest.notAPicture());
+        activity.findViewById(R.id.tv_save).performClick();
+        ImageDetailsActivityTest.waitForToast("图片下载失败");
     }
 
     @Test

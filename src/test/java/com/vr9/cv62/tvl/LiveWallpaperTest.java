@@ -6,6 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,7 +30,10 @@ import app.util.WallpaperRepository;
 import cdn.CdnFixture;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,9 +85,42 @@ public class LiveWallpaperTest {
         }
         assertArrayEquals(served, Files.readAllBytes(downloaded.toPath()));
         engine.onVisibilityChanged(true);
-        assertTrue(service.visible);
+        assertTrue(engine.visible);
         engine.onVisibilityChanged(false);
-        assertFalse(service.visible);
+        assertFalse(engine.visible);
         engine.onSurfaceDestroyed(null);
+    }
+
+    /**
+     * A one-frame GIF gives a Movie of duration 0 (as the host's Movie does), so the frame's time
+     * can't be computed; the canvas must be given back all the same.
+     */
+    @Test
+    public void aFrameThatFailsToDrawStillUnlocksItsCanvas() throws Exception {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        List<Canvas> unlocked = new ArrayList<>();
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[]{SurfaceHolder.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("unlockCanvasAndPost")) {
+                        unlocked.add((Canvas) args[0]);
+                    }
+                    return method.getName().equals("lockCanvas") ? canvas : null;
+                });
+        GifWallpaperService service = Robolectric.setupService(GifWallpaperService.class);
+        GifWallpaperService.WallpaperEngine engine = service.new WallpaperEngine() {
+            @Override
+            public SurfaceHolder getSurfaceHolder() {
+                return holder;
+            }
+        };
+        Constructor<Movie> movie = Movie.class.getDeclaredConstructor(long.class);
+        movie.setAccessible(true);
+        service.movie = movie.newInstance(1L);
+        service.movieWidth = service.movieHeight = service.screenWidth = service.screenHeight = 10;
+        engine.handler = new Handler(Looper.getMainLooper());
+        engine.visible = true;
+        engine.drawTask.run();
+        assertEquals(List.of(canvas), unlocked);
+        engine.visible = false;
     }
 }

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -58,6 +61,14 @@ public class MainScreenTest {
         assertEquals("1.2w", items.get(1).getDzCount());
         assertEquals(HomeAdapter.HomeItem.TYPE_bottom, items.get(items.size() - 1).getItemType());
         assertEquals(1, AppFixture.user().getId());
+
+        // The header bound again runs one bar animation, not one more.
+        RecyclerView.ViewHolder header = activity.recyclerView.findViewHolderForAdapterPosition(0);
+        activity.adapter.onBindViewHolder((BaseViewHolder) header, 0);
+        ValueAnimator bars = activity.adapter.barAnimator;
+        activity.adapter.onBindViewHolder((BaseViewHolder) header, 0);
+        assertFalse(bars.isStarted());
+        assertTrue(activity.adapter.barAnimator.isStarted());
     }
 
     @Test
@@ -111,9 +122,13 @@ public class MainScreenTest {
         assertEquals(entry, details.getStringExtra("imageurl"));
         assertEquals("首页", details.getStringExtra("where"));
 
-        View collect = row.itemView.findViewById(R.id.iv_collect);
-        collect.performClick();
+        row.itemView.findViewById(R.id.iv_collect).performClick();
         assertEquals(List.of(entry), AppFixture.user().getCollectImageUrls());
+        // Bound again (scrolled away and back), the row still shows it collected.
+        activity.adapter.notifyItemChanged(1);
+        AppFixture.settle();
+        ImageView collect = activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_collect);
+        assertEquals(activity.getDrawable(R.mipmap.icon_colloct).getConstantState(), collect.getDrawable().getConstantState());
         collect.performClick();
         assertTrue(AppFixture.user().getCollectImageUrls().isEmpty());
     }

@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,19 @@ public class SortAndCollectionTest {
         AppFixture.settle();
         assertEquals("动物萌宠", activity.sort);
         assertEquals(3, activity.tabLayout.getTabCount());
+    }
+
+    @Test
+    public void missingRemoteClassTitlesLeaveOnlyTheLiveWallpaperEntry() throws Exception {
+        BFYConfig.params = new HashMap<>();
+        WallpaperRepository.getInstance().setClassTitles(null);
+        try {
+            SortActivity activity = AppFixture.open(SortActivity.class, new Intent().putExtra("sort", "风景"));
+            assertEquals(1, activity.sortBigRecyclerView.getAdapter().getItemCount());
+            assertEquals(0, activity.tabLayout.getTabCount());
+        } finally {
+            BFYConfig.params = null;
+        }
     }
 
     @Test
