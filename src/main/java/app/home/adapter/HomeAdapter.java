@@ -78,7 +78,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
     public OnHomeClickListener listener;
 
     /**
-     * The header's running bar animator and banner page callback, replaced when the header is bound again.
+     * The header's running bar animator and banner page callback, replaced when the header is
+     * bound again.
      */
     public ValueAnimator barAnimator;
     public ViewPager2.OnPageChangeCallback bannerCallback;
