@@ -9,7 +9,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_dirs=(-S src/main/res)
-packages="butterknife com.ms.banner"
+packages=""
 for kind in main test; do
   out=$T/classes; [ $kind = test ] && out=$T/test-classes
   for aar in $T/aar/$kind/*.aar; do

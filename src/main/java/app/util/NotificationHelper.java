@@ -158,11 +158,11 @@ public class NotificationHelper {
             layoutId = R.layout.customer_notitfication_layout2_small;
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
-        remoteViews.setTextViewText(butterknife.R.id.title, title);
-        remoteViews.setTextViewText(butterknife.R.id.text, desc);
-        remoteViews.setImageViewResource(butterknife.R.id.icon, getNotifyIconRes(notifyType));
-        remoteViews.setTextColor(butterknife.R.id.title, ContextCompat.getColor(context, R.color.notify_title_color));
-        remoteViews.setTextColor(butterknife.R.id.text, ContextCompat.getColor(context, R.color.notify_desc_color));
+        remoteViews.setTextViewText(R.id.title, title);
+        remoteViews.setTextViewText(R.id.text, desc);
+        remoteViews.setImageViewResource(R.id.icon, getNotifyIconRes(notifyType));
+        remoteViews.setTextColor(R.id.title, ContextCompat.getColor(context, R.color.notify_title_color));
+        remoteViews.setTextColor(R.id.text, ContextCompat.getColor(context, R.color.notify_desc_color));
         Intent intent;
         // A null url throws here. An empty url opens SplashActivity; otherwise only "appBrowser"
         // does, and every other go value opens BrowserUrlActivity.

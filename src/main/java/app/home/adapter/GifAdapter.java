@@ -59,9 +59,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHolder>  
 
         public GifViewHolder(@NonNull View itemView) {
             super(itemView);
-            // The image view id comes from the banner library's R class, so item_gif must declare
-            // a view with that id.
-            image = itemView.findViewById(com.ms.banner.R.id.image);
+            image = itemView.findViewById(R.id.image);
             ProgressBar progressBar = itemView.findViewById(R.id.progressBar);
             ConstraintLayout constraintLayout = itemView.findViewById(R.id.con_nowl);
         }

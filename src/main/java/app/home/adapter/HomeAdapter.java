@@ -279,7 +279,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
 
                 break;
             case HomeAdapter.HomeItem.TYPE_item:
-                ImageView image = holder.getView(com.ms.banner.R.id.image);
+                ImageView image = holder.getView(R.id.image);
                 ConstraintLayout con_nowl = holder.getView(R.id.con_nowl);
                 ConstraintLayout cl_item = holder.getView(R.id.item);
                 // 条目格式: 图片地址;是否为GIF

@@ -166,8 +166,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            // The image id comes from the banner library's R class, not from the app's own R.
-            image = itemView.findViewById(com.ms.banner.R.id.image);
+            image = itemView.findViewById(R.id.image);
             progress = itemView.findViewById(R.id.progressBar);
             container = itemView.findViewById(R.id.con_nowl);
             newBadge = itemView.findViewById(R.id.iv_isnew);

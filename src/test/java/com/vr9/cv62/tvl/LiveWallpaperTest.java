@@ -65,7 +65,7 @@ public class LiveWallpaperTest {
 
     public static ImageView page(DynamicWallpaperActivity activity) {
         RecyclerView pages = (RecyclerView) activity.viewPager.getChildAt(0);
-        return pages.findViewHolderForAdapterPosition(0).itemView.findViewById(com.ms.banner.R.id.image);
+        return pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
     }
 
     /**
