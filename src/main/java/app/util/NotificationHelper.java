@@ -70,7 +70,7 @@ public class NotificationHelper {
         // throws NumberFormatException.
         int maxNum = Integer.parseInt(BFYConfig.getOtherParamsForKey("wakeupPushMaxNum", "5"));
         //当前推送个数
-        int showNum = SPUtils.getInstance().getInt(DateFormatter.formatDate(System.currentTimeMillis()), 0);
+        int showNum = SPUtils.getInstance().getInt(CommonUtils.formatDate(System.currentTimeMillis()), 0);
         long lastPushTime = SPUtils.getInstance().getLong("lastPushTime", 0L);
         Log.e("afwafs", "push1" + (showNum < maxNum));
         // A push needs both: fewer than the cap sent today, whose count is keyed by the formatted
@@ -80,7 +80,7 @@ public class NotificationHelper {
             showNextNotification(context);
             // The counters are updated even when showNextNotification returns early without
             // showing anything.
-            SPUtils.getInstance().put(DateFormatter.formatDate(System.currentTimeMillis()), showNum + 1);
+            SPUtils.getInstance().put(CommonUtils.formatDate(System.currentTimeMillis()), showNum + 1);
             SPUtils.getInstance().put("lastPushTime", System.currentTimeMillis());
         }
     }

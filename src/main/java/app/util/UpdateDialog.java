@@ -19,7 +19,7 @@ public class UpdateDialog {
                 .backgroundColorInt(ContextCompat.getColor(activity, R.color.cl_90000))
                 .onClick(R.id.btn_update, (layer, v) -> {
                     // The update action runs before the layer is dismissed.
-                    DateFormatter.handleUpdate(activity);
+                    CommonUtils.handleUpdate(activity);
                     layer.dismiss();
                 })
                 .onClick(R.id.iv_data_error_close, (layer, v) -> {

@@ -56,7 +56,7 @@ public class NotificationHelperTest {
     @Test
     public void pushHonoursTheDailyCapAndTheTenMinuteGap() {
         NotificationHelper.cacheNotifyContent(TWO);
-        String today = DateFormatter.formatDate(System.currentTimeMillis());
+        String today = CommonUtils.formatDate(System.currentTimeMillis());
         SPUtils.getInstance().put(today, 5);
         NotificationHelper.pushNotificationIfAllowed(context);
         assertNull(pushed());

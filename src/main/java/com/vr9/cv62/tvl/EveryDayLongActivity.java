@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.util.DateFormatter;
+import app.util.CommonUtils;
 
 @SuppressLint("NonConstantResourceId")
 public class EveryDayLongActivity extends BaseActivity {
@@ -48,7 +48,7 @@ public class EveryDayLongActivity extends BaseActivity {
                 // Keeps the aspect ratio. For example, 1000x9000 with a limit of 4096 gives a
                 // width of 1000*4096/9000 = 455, since the division truncates.
                 int targetWidth2 = bitmap.getWidth() * targetHeight2 / bitmap.getHeight();
-                bitmap = DateFormatter.scaleBitmap(bitmap, targetWidth2, targetHeight2);
+                bitmap = CommonUtils.scaleBitmap(bitmap, targetWidth2, targetHeight2);
 
             }
             iv_src.setImageBitmap(bitmap);
@@ -90,9 +90,9 @@ public class EveryDayLongActivity extends BaseActivity {
     public final int getMaxBitmapSize() {
         int maxSize = 0;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            maxSize = DateFormatter.getMaxBitmapSizeApi24();
+            maxSize = CommonUtils.getMaxBitmapSizeApi24();
         } else {
-            maxSize = DateFormatter.getMaxBitmapSizeLegacy();
+            maxSize = CommonUtils.getMaxBitmapSizeLegacy();
         }
         // Falls back to 4096 when the platform query reports nothing.
         if (maxSize == 0) {

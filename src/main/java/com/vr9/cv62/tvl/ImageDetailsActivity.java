@@ -35,7 +35,7 @@ import app.home.adapter.ImagePagerAdapter;
 import app.user.db.UserRepository;
 import app.user.db.User;
 import app.util.WallpaperUtils;
-import app.util.DateFormatter;
+import app.util.CommonUtils;
 import app.util.WallpaperRepository;
 import app.util.ImageListUtils;
 import app.util.NetworkChecker;
@@ -382,7 +382,7 @@ public class ImageDetailsActivity extends BaseActivity {
                                             progressBar.setVisibility(View.VISIBLE);
                                             saveImage();
                                         } else {
-                                            DateFormatter.showToast(ImageDetailsActivity.this, "请到设置-应用-权限管理中开启相册读写权限");
+                                            CommonUtils.showToast(ImageDetailsActivity.this, "请到设置-应用-权限管理中开启相册读写权限");
                                         }
                                     }
                                 });
@@ -405,16 +405,16 @@ public class ImageDetailsActivity extends BaseActivity {
                         // branches show the same toast.
                         if (!WallpaperUtils.isLiveWallpaperActive(this)) {
                             if (isShowMessageEnabled()) {
-                                DateFormatter.showToast(this, "加载新动态壁纸需几秒钟，请耐心等候~");
+                                CommonUtils.showToast(this, "加载新动态壁纸需几秒钟，请耐心等候~");
                                 setShowMessage(false);
                             } else {
-                                DateFormatter.showToast(this, "加载新动态壁纸需几秒钟，请耐心等候~");
+                                CommonUtils.showToast(this, "加载新动态壁纸需几秒钟，请耐心等候~");
                             }
                         }
 
                     }
                 } else {
-                    DateFormatter.showToast(this, "当前无网络，请稍后再试");
+                    CommonUtils.showToast(this, "当前无网络，请稍后再试");
                 }
                 break;
             case R.id.tv_collect:
@@ -456,7 +456,7 @@ public class ImageDetailsActivity extends BaseActivity {
                     // Saved in both branches, so the icon and the stored list stay in step.
                     UserRepository.saveUser(user, this);
                 } else {
-                    DateFormatter.showToast(this, "当前无网络，请稍后再试");
+                    CommonUtils.showToast(this, "当前无网络，请稍后再试");
                 }
                 break;
 

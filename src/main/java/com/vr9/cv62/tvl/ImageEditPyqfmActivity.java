@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.util.DateFormatter;
+import app.util.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,9 +115,9 @@ public class ImageEditPyqfmActivity extends BaseActivity {
         }
         try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
             result.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            DateFormatter.showToast(this, "图片保存成功");
+            CommonUtils.showToast(this, "图片保存成功");
         } catch (IOException | RuntimeException e) {
-            DateFormatter.showToast(this, "图片保存失败");
+            CommonUtils.showToast(this, "图片保存失败");
         }
     }
 }

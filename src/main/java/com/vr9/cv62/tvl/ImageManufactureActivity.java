@@ -32,7 +32,7 @@ import app.home.adapter.ImagePagerAdapter;
 import app.user.db.User;
 import app.user.db.UserRepository;
 import app.util.ClickUtils;
-import app.util.DateFormatter;
+import app.util.CommonUtils;
 import app.util.ImageDownloader;
 import app.util.ImageListUtils;
 import app.util.PermissionRequester;
@@ -374,7 +374,7 @@ public class ImageManufactureActivity extends BaseActivity {
                         if (isGranted) {
                             downloadImage();
                         } else {
-                            DateFormatter.showToast(ImageManufactureActivity.this, "请到设置-应用-权限管理中开启相册读写权限");
+                            CommonUtils.showToast(ImageManufactureActivity.this, "请到设置-应用-权限管理中开启相册读写权限");
                         }
                     }
                 });
@@ -411,7 +411,7 @@ public class ImageManufactureActivity extends BaseActivity {
 
                         @Override
                         public void onFailure() {
-                            DateFormatter.showToast(ImageManufactureActivity.this, "暂无网络，稍后再试");
+                            CommonUtils.showToast(ImageManufactureActivity.this, "暂无网络，稍后再试");
                         }
                     });
                 } else if ("朋友圈封面".equals(category)) {
@@ -425,7 +425,7 @@ public class ImageManufactureActivity extends BaseActivity {
 
                         @Override
                         public void onFailure() {
-                            DateFormatter.showToast(ImageManufactureActivity.this, "暂无网络，稍后再试");
+                            CommonUtils.showToast(ImageManufactureActivity.this, "暂无网络，稍后再试");
                         }
                     });
                 }

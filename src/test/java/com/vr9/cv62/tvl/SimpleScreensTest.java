@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util.ClickUtils;
 import app.util.ContactInfo;
-import app.util.DateFormatter;
+import app.util.CommonUtils;
 import app.util.PermissionRequester;
 
 import java.util.ArrayList;
@@ -96,8 +96,8 @@ public class SimpleScreensTest {
         morning.set(2026, Calendar.DECEMBER, 12, 0, 5);
         Calendar night = Calendar.getInstance();
         night.set(2026, Calendar.DECEMBER, 12, 23, 55);
-        assertEquals("2026-12-12", DateFormatter.formatDate(morning.getTimeInMillis()));
-        assertEquals(DateFormatter.formatDate(morning.getTimeInMillis()), DateFormatter.formatDate(night.getTimeInMillis()));
-        assertNotEquals(DateFormatter.formatDate(morning.getTimeInMillis()), DateFormatter.formatDate(night.getTimeInMillis() + 10 * 60 * 1000));
+        assertEquals("2026-12-12", CommonUtils.formatDate(morning.getTimeInMillis()));
+        assertEquals(CommonUtils.formatDate(morning.getTimeInMillis()), CommonUtils.formatDate(night.getTimeInMillis()));
+        assertNotEquals(CommonUtils.formatDate(morning.getTimeInMillis()), CommonUtils.formatDate(night.getTimeInMillis() + 10 * 60 * 1000));
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.util.DateFormatter;
+import app.util.CommonUtils;
 
 /**
  * Target of a pushed notification with a link: opens the "url" extra in the system browser.
@@ -19,7 +19,7 @@ public class BrowserUrlActivity extends Activity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            DateFormatter.showToast(this, "未找到浏览器");
+            CommonUtils.showToast(this, "未找到浏览器");
         }
         finish();
     }

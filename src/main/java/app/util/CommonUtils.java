@@ -17,7 +17,11 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 
-public class DateFormatter {
+/**
+ * Helpers the screens share: the day as text, toasts, bitmap scaling and size limits, and the
+ * update action.
+ */
+public class CommonUtils {
 
     /**
      * The day of the given time, "yyyy-MM-dd".
