@@ -202,10 +202,10 @@ public class LooperExecutor implements Executor {
                         try {
                             // The timeout is read when the task runs, so a change to timeoutMillis
                             // after submit still applies. A negative value waits without limit.
-                            if (getTimeout(LooperExecutor.this) < 0L) {
+                            if (timeoutMillis < 0L) {
                                 resultExchanger.complete(result);
                             } else {
-                                resultExchanger.complete(result, getTimeout(LooperExecutor.this), TimeUnit.MILLISECONDS);
+                                resultExchanger.complete(result, timeoutMillis, TimeUnit.MILLISECONDS);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -235,14 +235,6 @@ public class LooperExecutor implements Executor {
     public Looper getLooper() {
         return this.looper;
     }
-
-    /**
-     * Returns the time (in milliseconds) the looper thread waits when handing a result over; negative means no limit.
-     */
-    public static long getTimeout(LooperExecutor executor) {
-        return executor.timeoutMillis;
-    }
-
 
     /**
      * The default is 5000 ms, that is 5 seconds, for the looper thread to hand over a result.

@@ -66,15 +66,6 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
         this.activity = activity;
     }
 
-    /**
-     * Static pass-through so the page-change callback can reach setTabWeights on this adapter
-     * instance.
-     */
-    public static void setTabWeightsOf(HomeAdapter adapter, View view1, View view2, View view3, View view4) {
-        adapter.setTabWeights(view1, view2, view3, view4);
-    }
-
-
     public OnHomeClickListener listener;
 
     /**
@@ -265,13 +256,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
                         if (position == 1){
                             // The first argument is the tab that gets highlighted. The other three
                             // keep their relative order.
-                            setTabWeightsOf(HomeAdapter.this,view1, view2, view3, view4);
+                            setTabWeights(view1, view2, view3, view4);
                         }else if (position == 2){
-                            setTabWeightsOf(HomeAdapter.this,view2, view1, view3, view4);
+                            setTabWeights(view2, view1, view3, view4);
                         }else if (position == 3){
-                            setTabWeightsOf(HomeAdapter.this,view3, view1, view2, view4);
+                            setTabWeights(view3, view1, view2, view4);
                         }else if (position == 4){
-                            setTabWeightsOf(HomeAdapter.this,view4, view1, view2, view3);
+                            setTabWeights(view4, view1, view2, view3);
                         }
                     }
                 };
@@ -332,7 +323,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
                 iv_collect.setVisibility(View.VISIBLE);
                 // The initial icon comes from the item's flag. Later taps read the icon, not the
                 // flag.
-                if (HomeItem.isCollected(item)){
+                if (item.isCollect()){
                     iv_collect.setImageResource(R.mipmap.icon_colloct);
                 }else {
                     iv_collect.setImageResource(R.mipmap.icon_nocolloct);
@@ -439,10 +430,6 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
                 return TYPE_bottom;
             }
             return TYPE_item;
-        }
-
-        public static boolean isCollected(HomeItem homeImage) {
-            return homeImage.iscollect;
         }
     }
 
