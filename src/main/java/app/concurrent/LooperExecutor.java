@@ -132,7 +132,7 @@ public class LooperExecutor implements Executor {
         try {
             // A timeout of -1 waits without limit, so a TimeoutException here is rethrown as
             // UnknownError instead of being declared.
-            result = this.<T>call(task, -1L);
+            result = call(task, -1L);
         } catch (TimeoutException e) {
             e.printStackTrace();
             throw new UnknownError("UnknownError exchange error ");
@@ -150,14 +150,13 @@ public class LooperExecutor implements Executor {
         Exchanger<T> exchange = submit(task);
         try {
             // The caller offers the shared token and receives the task's result in its place.
-            Object obj = token;
             // A negative timeout waits indefinitely; otherwise a TimeoutException reaches the
             // caller if the looper thread does not hand over in time. On interrupt, null is
             // returned.
             if (timeoutMillis < 0L) {
-                result = exchange.exchange((T) obj);
+                result = exchange.exchange((T) token);
             } else {
-                result = exchange.exchange((T) obj, timeoutMillis, TimeUnit.MILLISECONDS);
+                result = exchange.exchange((T) token, timeoutMillis, TimeUnit.MILLISECONDS);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ public abstract class BitmapUtils {
         Canvas canvas = new Canvas(outB);
         Paint paint = new Paint();
         Rect src = new Rect(left, top, w - left, top + width);
-        Rect dst = new Rect((int) 0,(int) 0,(int) width,(int) width);
+        Rect dst = new Rect(0, 0, width, width);
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#ffffffff"));
         canvas.drawCircle(r, r, r, paint);

@@ -29,10 +29,6 @@ public class CategoryImageFragment extends Fragment {
     public ImageAdapter adapter;
     public List<String> urls;
 
-    public CategoryImageFragment() {
-        new ArrayList<>();
-    }
-
     public String sort;
     public String smallSort;
     /**
@@ -63,7 +59,6 @@ public class CategoryImageFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        urls = new ArrayList<>();
         urls = getArguments().getStringArrayList("urls");
         sort = getArguments().getString("title");
         smallSort = getArguments().getString("findsmallsort");

@@ -26,9 +26,6 @@ public class LatestImageFragment extends Fragment {
     public ImageAdapter adapter;
     public List<String> urls;
 
-    public LatestImageFragment() {
-        new ArrayList<>();
-    }
     public String title;
     public static LatestImageFragment newInstance(List<String> list) {
         // The list must hold at least one element: element 0 is the title and the rest are the
@@ -55,7 +52,6 @@ public class LatestImageFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        urls = new ArrayList<>();
         // The URLs come from the arguments set in newInstance, so this fragment should be created
         // through newInstance.
         urls = getArguments().getStringArrayList("urls");

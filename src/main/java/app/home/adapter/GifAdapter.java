@@ -6,10 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.R;
@@ -60,8 +58,6 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHolder>  
         public GifViewHolder(@NonNull View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.image);
-            ProgressBar progressBar = itemView.findViewById(R.id.progressBar);
-            ConstraintLayout constraintLayout = itemView.findViewById(R.id.con_nowl);
         }
     }
 }

@@ -29,8 +29,6 @@ public class DynamicWallpaperActivity extends BaseActivity {
 
     @BindView(R.id.iv_collect)
     public ImageView iv_collect;
-    public DynamicWallpaperActivity() {
-    }
 
     @Override
     public int getLayout() {

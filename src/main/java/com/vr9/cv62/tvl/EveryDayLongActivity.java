@@ -44,11 +44,11 @@ public class EveryDayLongActivity extends BaseActivity {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageResId );
             int maxSize = getMaxBitmapSize(); // 设备允许的最大 Bitmap 尺寸
             if (bitmap.getHeight() > maxSize ){
-                int targetHeight2 = maxSize;
+                int targetHeight = maxSize;
                 // Keeps the aspect ratio. For example, 1000x9000 with a limit of 4096 gives a
                 // width of 1000*4096/9000 = 455, since the division truncates.
-                int targetWidth2 = bitmap.getWidth() * targetHeight2 / bitmap.getHeight();
-                bitmap = CommonUtils.scaleBitmap(bitmap, targetWidth2, targetHeight2);
+                int targetWidth = bitmap.getWidth() * targetHeight / bitmap.getHeight();
+                bitmap = CommonUtils.scaleBitmap(bitmap, targetWidth, targetHeight);
 
             }
             iv_src.setImageBitmap(bitmap);
@@ -89,7 +89,7 @@ public class EveryDayLongActivity extends BaseActivity {
     // 获取设备允许的最大 Bitmap 大小
     public final int getMaxBitmapSize() {
         int maxSize = 0;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             maxSize = CommonUtils.getMaxBitmapSizeApi24();
         } else {
             maxSize = CommonUtils.getMaxBitmapSizeLegacy();

@@ -153,8 +153,7 @@ public class GifWallpaperService extends WallpaperService {
                     try (InputStream fileInputStream = new FileInputStream(file)) {
                         // Returns null if the stream cannot be decoded, which onPostExecute treats
                         // like a failed download.
-                        Movie movie = Movie.decodeStream(fileInputStream);
-                        return movie;
+                        return Movie.decodeStream(fileInputStream);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -176,7 +175,7 @@ public class GifWallpaperService extends WallpaperService {
                     Display display = wm.getDefaultDisplay();
                     display.getMetrics(metrics);
 
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Point point = new Point();
                         display.getRealSize(point);
                         // getRealSize includes the system bars, so the height covers the full

@@ -175,10 +175,9 @@ public class ImageDetailsActivity extends BaseActivity {
                         }
                         imageUrls.addAll(list);
                     } else {
-                        list = new ArrayList<>();
                         list = ImageListUtils.buildFullUrls(1, item.getCount(), item.getCategory(), item.getName(), "false");
                         if (UserRepository.loadUser(this).getLookImageUrls().size() > 0) {
-                            ImageListUtils.promoteSmallToFront(list, UserRepository.loadUser(this).getLookImageUrls().subList(0, UserRepository.loadUser(this).getLookImageUrls().size()));
+                            ImageListUtils.promoteSmallToFront(list, UserRepository.loadUser(this).getLookImageUrls());
                         }
                         imageUrls.addAll(list);
                     }
@@ -198,7 +197,7 @@ public class ImageDetailsActivity extends BaseActivity {
                         // Reversed relative to the order buildImageNames returns.
                         Collections.reverse(dtList);
                         if (UserRepository.loadUser(this).getLookImageUrls().size() > 0) {
-                            ImageListUtils.promoteSmallToFront(dtList, UserRepository.loadUser(this).getLookImageUrls().subList(0, UserRepository.loadUser(this).getLookImageUrls().size()));
+                            ImageListUtils.promoteSmallToFront(dtList, UserRepository.loadUser(this).getLookImageUrls());
                         }
                         imageUrls.addAll(dtList);
                     }

@@ -487,8 +487,6 @@ public class ImageManufactureActivity extends BaseActivity {
                 int imageHeight = bitmap.getHeight();
 
                 // 计算图片的缩放比例（取宽、高缩放比中较大的一个，使图片铺满屏幕）
-                int finalImageWidth = imageWidth;
-                int finalImageHeight = imageHeight;
                 // Takes the larger of the two screen-to-image ratios so the scaled image covers
                 // the whole screen. Cross-multiplying compares aspect ratios without division. For
                 // example, a 1080x2400 screen and a 1000x1000 image give 1000*2400 > 1080*1000, so
@@ -500,7 +498,7 @@ public class ImageManufactureActivity extends BaseActivity {
                 matrix.setScale(scale, scale);
                 // The full source rectangle is passed, so the matrix scales the whole bitmap
                 // rather than a cropped region.
-                Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, finalImageWidth, finalImageHeight, matrix, true);
+                Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, imageWidth, imageHeight, matrix, true);
 
                 // 生成文件名
                 String fileName = "image_" + System.currentTimeMillis() + ".png";

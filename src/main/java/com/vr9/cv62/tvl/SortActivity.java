@@ -85,8 +85,6 @@ public class SortActivity extends BaseActivity {
     public final void setupTabs() {
         List<String> small = new ArrayList<>();
         ArrayList<String> big = new ArrayList<>();
-        small.clear();
-        big.clear();
         // Class titles are parsed from the remote "classes_title" parameter only once and cached
         // in the repository. Each entry has the form "category-subcategory".
         if (WallpaperRepository.getInstance().getClassTitles() == null) {
@@ -137,7 +135,6 @@ for(int i = 0; i < WallpaperRepository.getInstance().getClassTitles().length; ++
             Log.i("asdsafdsgfa", item.getName());
             // Each item gets a new list because the adapter keeps the reference passed to addPage.
             urls = new ArrayList<>();
-            urls.clear();
             // The number of files comes from item.getCount(). Every URL ends in ";true" for
             // dynamic GIFs or ";false" for static JPGs.
             for (String s : ImageListUtils.formatRange(1, item.getCount())) {
