@@ -61,24 +61,24 @@ public class ImageListUtils {
         return result;
     }
     /**
-     * Strips "_small" from each promoted item and moves the matches present in masterList to its
-     * end. The list passed in is modified and returned.
+     * Strips "_small" from each item of seenList and moves the matches present in masterList to
+     * its end. The list passed in is modified and returned.
      */
-    public static List<String> promoteSmallToFront(List<String> masterList, List<String> promoteList) {
-        List<String> toPromote = new ArrayList<>();
+    public static List<String> moveSmallToEnd(List<String> masterList, List<String> seenList) {
+        List<String> toMove = new ArrayList<>();
 
-        for (String item : promoteList) {
+        for (String item : seenList) {
             String itemWithoutSmall = item.replace("_small", "");
             if (masterList.contains(itemWithoutSmall)) {
                 Log.i("smallSortAdapterdasa1",itemWithoutSmall);
-                toPromote.add(itemWithoutSmall);
+                toMove.add(itemWithoutSmall);
             }
         }
 
         // removeAll drops every copy of a matching entry, and each match is then appended once for
-        // each time it appears in promoteList.
-        masterList.removeAll(toPromote);
-        masterList.addAll(toPromote);
+        // each time it appears in seenList.
+        masterList.removeAll(toMove);
+        masterList.addAll(toMove);
 
         return masterList;
     }
@@ -121,20 +121,20 @@ public class ImageListUtils {
     }
 
     /**
-     * Moves the items present in masterList to its end, in promoteList order. The argument list is
+     * Moves the items present in masterList to its end, in seenList order. The argument list is
      * modified in place.
      */
-    public static List<String> promoteToFront(List<String> masterList, List<String> promoteList) {
-        List<String> toPromote = new ArrayList<>();
+    public static List<String> moveToEnd(List<String> masterList, List<String> seenList) {
+        List<String> toMove = new ArrayList<>();
 
-        for (String item : promoteList) {
+        for (String item : seenList) {
             if (masterList.contains(item)) {
-                toPromote.add(item);
+                toMove.add(item);
             }
         }
 
-        masterList.removeAll(toPromote);
-        masterList.addAll(toPromote);
+        masterList.removeAll(toMove);
+        masterList.addAll(toMove);
 
         return masterList;
     }

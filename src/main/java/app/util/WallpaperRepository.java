@@ -53,7 +53,7 @@ public class WallpaperRepository {
         /**
          * The id of the GIF resource this live wallpaper item is shipped as.
          */
-        public int loadItem() {
+        public int getGifResId() {
             return context.getResources().getIdentifier(name, "raw", context.getPackageName());
         }
     }

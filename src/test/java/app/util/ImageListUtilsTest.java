@@ -35,15 +35,15 @@ public class ImageListUtilsTest {
     }
 
     @Test
-    public void promoteMovesSeenEntriesToTheEnd() {
+    public void moveToEndTakesSeenEntriesLast() {
         List<String> master = new ArrayList<>(Arrays.asList("a;false", "b;false", "c;false"));
-        assertEquals(Arrays.asList("b;false", "c;false", "a;false"), ImageListUtils.promoteToFront(master, Arrays.asList("a;false", "x;false")));
+        assertEquals(Arrays.asList("b;false", "c;false", "a;false"), ImageListUtils.moveToEnd(master, Arrays.asList("a;false", "x;false")));
     }
 
     @Test
-    public void promoteSmallMatchesTheLookHistoryWithoutSmall() {
+    public void moveSmallToEndMatchesTheLookHistoryWithoutSmall() {
         List<String> master = new ArrayList<>(Arrays.asList("u/0003.jpg;false", "u/0002.jpg;false", "u/0001.jpg;false"));
         assertEquals(Arrays.asList("u/0003.jpg;false", "u/0001.jpg;false", "u/0002.jpg;false"),
-                ImageListUtils.promoteSmallToFront(master, Arrays.asList("u/0002_small.jpg;false", "v/0001_small.jpg;false")));
+                ImageListUtils.moveSmallToEnd(master, Arrays.asList("u/0002_small.jpg;false", "v/0001_small.jpg;false")));
     }
 }

@@ -48,7 +48,7 @@ public class WallpaperRepositoryTest {
         for (WallpaperRepository.WallpaperItem item : repository.getStaticSortList()) {
             assertFalse("动态壁纸".equals(item.getCategory()));
         }
-        assertEquals(R.raw.dt_wallpaper_1, repository.getWallpaperItems().get(0).loadItem());
+        assertEquals(R.raw.dt_wallpaper_1, repository.getWallpaperItems().get(0).getGifResId());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class DynamicWallpaperActivity extends BaseActivity {
             // WallpaperItem.equals; when nothing matches it returns -1.
             initialPosition = wallpaperItems.indexOf(gifurls);//初始是来自哪里的哪一张壁纸
             for (WallpaperRepository.WallpaperItem item : wallpaperItems) {
-                wallpaperIds.add(item.loadItem());
+                wallpaperIds.add(item.getGifResId());
             }
         }else{
             // Without the extra, the items are loaded the same way but the start position is left
@@ -78,7 +78,7 @@ public class DynamicWallpaperActivity extends BaseActivity {
         List<WallpaperRepository.WallpaperItem> wallpaperItems = repository.getWallpaperItems();
         for (WallpaperRepository.WallpaperItem item : wallpaperItems) {
             // 加载每个壁纸条目
-            wallpaperIds.add(item.loadItem());
+            wallpaperIds.add(item.getGifResId());
         }
     }
 

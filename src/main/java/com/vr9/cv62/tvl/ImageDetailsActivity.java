@@ -177,7 +177,7 @@ public class ImageDetailsActivity extends BaseActivity {
                     } else {
                         list = ImageListUtils.buildFullUrls(1, item.getCount(), item.getCategory(), item.getName(), "false");
                         if (UserRepository.loadUser(this).getLookImageUrls().size() > 0) {
-                            ImageListUtils.promoteSmallToFront(list, UserRepository.loadUser(this).getLookImageUrls());
+                            ImageListUtils.moveSmallToEnd(list, UserRepository.loadUser(this).getLookImageUrls());
                         }
                         imageUrls.addAll(list);
                     }
@@ -194,10 +194,10 @@ public class ImageDetailsActivity extends BaseActivity {
                             // action label becomes the set-wallpaper text.
                             dtList.add("http://images.example/gif/" + item.getName() + "/" + imageName + ".GIF;true");
                         }
-                        // Reversed relative to the order buildImageNames returns.
+                        // Reversed relative to the order formatRange returns.
                         Collections.reverse(dtList);
                         if (UserRepository.loadUser(this).getLookImageUrls().size() > 0) {
-                            ImageListUtils.promoteSmallToFront(dtList, UserRepository.loadUser(this).getLookImageUrls());
+                            ImageListUtils.moveSmallToEnd(dtList, UserRepository.loadUser(this).getLookImageUrls());
                         }
                         imageUrls.addAll(dtList);
                     }

@@ -144,11 +144,11 @@ for(int i = 0; i < WallpaperRepository.getInstance().getClassTitles().length; ++
                     urls.add("http://wallpaper-cdn.example/" + item.getCategory() + "/" + item.getName() + "/" + s + "_small" + ".jpg;false");
                 }
             }
-            // URLs are reversed so the highest-numbered images come first. Pinned ones are then
-            // promoted ahead of them.
+            // URLs are reversed so the highest-numbered images come first. Those already looked at
+            // are then moved to the end.
             Collections.reverse(urls);
             if (UserRepository.loadUser(SortActivity.this).getLookImageUrls().size() > 0) {
-                ImageListUtils.promoteToFront(urls, UserRepository.loadUser(SortActivity.this).getLookImageUrls());
+                ImageListUtils.moveToEnd(urls, UserRepository.loadUser(SortActivity.this).getLookImageUrls());
             }
             // Two header entries are prepended after sorting, so they always stay at indices 0 and
             // 1: category (or "动态壁纸"), then item name.
