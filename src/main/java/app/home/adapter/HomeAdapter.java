@@ -88,7 +88,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
     @Override
     public void convert(@NonNull BaseViewHolder holder, HomeItem item) {
         switch (holder.getItemViewType()) {
-            case HomeAdapter.HomeItem.TYPE_TOP:
+            case HomeItem.TYPE_TOP:
                 // The cast only holds while the list uses StaggeredGridLayoutManager. Full span
                 // makes the header stretch across every column instead of taking one cell.
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.getView(R.id.itemView).getLayoutParams();
@@ -269,7 +269,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.HomeItem,
                 banner.getViewPager2().registerOnPageChangeCallback(bannerCallback);
 
                 break;
-            case HomeAdapter.HomeItem.TYPE_item:
+            case HomeItem.TYPE_item:
                 ImageView image = holder.getView(R.id.image);
                 ConstraintLayout con_nowl = holder.getView(R.id.con_nowl);
                 ConstraintLayout cl_item = holder.getView(R.id.item);

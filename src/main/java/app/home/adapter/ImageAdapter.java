@@ -37,7 +37,7 @@ import java.util.List;
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
     public Context context;
     public List<String> urls;
-    public ImageAdapter.OnImageClickListener listener;
+    public OnImageClickListener listener;
     public boolean showNew;
     public boolean showBigText;
 
@@ -71,9 +71,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @NonNull
     @Override
-    public ImageAdapter.ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_image, parent, false);
-        return new ImageAdapter.ImageViewHolder(view);
+        return new ImageViewHolder(view);
     }
 
     @Override
